@@ -220,14 +220,14 @@ public class PermissionHelper extends Activity {
     }
 
     /**
-     * True when any still-denied permission has a stored refusal flag and the system reports a
-     * rationale should be shown.
+     * True when any still-denied permission has a stored refusal flag and the system reports no
+     * rationale should be shown, i.e. it will no longer ask for that permission.
      */
     private boolean needShowDetailSettings() {
         ArrayList<String> deniedPermissions = getDeniedPermissions(this, mPermissions);
         for (String permission : deniedPermissions) {
             SharedPreferences permissionPrefs = getSharedPreferences("permissions", MODE_PRIVATE);
-            if (permissionPrefs.getBoolean(permission + "_refuse", false) && ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            if (permissionPrefs.getBoolean(permission + "_refuse", false) && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return true;
             }
         }

@@ -1,0 +1,6 @@
+package com.alibaba.baichuan.trade.biz.applink.adapter;
+
+/** Stand-in for Alibaba trade's fail modes. */
+public enum AlibcFailModeType {
+    AlibcNativeFailModeNONE, AlibcNativeFailModeJumpDOWNLOAD
+}
