@@ -4,25 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @Before
-    public void setUp() throws Exception {
-        Server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Server.reset();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void launcherShowsTheMeTabLoggedOut() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
