@@ -75,6 +75,8 @@ public abstract class AppTest {
             }
             return found[0] != null;
         });
+        Thread.sleep(50); // the sending thread records the broadcast before it posts it
+        shadowOf(Looper.getMainLooper()).idle();
         return found[0];
     }
 

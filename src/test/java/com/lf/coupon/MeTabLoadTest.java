@@ -45,14 +45,16 @@ public class MeTabLoadTest extends AppTest {
 
     @Test
     public void entriesOfTheMeListFillEntryListAndOpenTheirLinks() throws Exception {
-        put("entry/me_list/coupon", "[{\"image\":\"http://localhost:18080/e.png\",\"url\":\"http://localhost:18080/e\",\"title\":\"E\"}]");
-        put("entry/other/coupon", "[{\"image\":\"a\",\"url\":\"b\",\"title\":\"c\"},{\"image\":\"a\",\"url\":\"b\",\"title\":\"c\"}]");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         LinearLayout list = activity.findViewById(R.id.entry_list);
-        await(() -> list.getChildCount() > 0);
+        put("entry/other/coupon", "[{\"image\":\"a\",\"url\":\"b\",\"title\":\"c\"}]");
         EntryManager.getInstance(app).load("other");
-        EntryManager.getInstance(app).load("missing");
-        await(() -> shadowOf(app).getBroadcastIntents().size() >= 3);
+        await(() -> EntryManager.getInstance(app).get("other").size() > 0);
+        awaitBroadcast(EntryManager.getInstance(app).getAction());
+        assertEquals(View.GONE, list.getVisibility());
+        put("entry/me_list/coupon", "[{\"image\":\"http://localhost:18080/e.png\",\"url\":\"http://localhost:18080/e\",\"title\":\"E\"}]");
+        EntryManager.getInstance(app).load("me_list");
+        await(() -> list.getChildCount() > 0);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();
