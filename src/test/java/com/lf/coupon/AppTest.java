@@ -84,10 +84,15 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The main screen after signing in, from its login area, as the server's user of token "tok". */
-    ActivityController<MainActivity> login(String user) throws Exception {
+    /** Makes user the server's user of this device's one-click sign-in token. */
+    void signInAs(String user) throws Exception {
         put("user/login/tok", user);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tok");
+    }
+
+    /** The main screen after signing in as user from its login area. */
+    ActivityController<MainActivity> login(String user) throws Exception {
+        signInAs(user);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.fragment_myaccount_login_layout).performClick();
         await(() -> !text(controller.get(), R.id.fragment_myaccount_taobaoname).equals("点击登录"));

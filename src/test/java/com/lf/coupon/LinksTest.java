@@ -58,8 +58,7 @@ public class LinksTest extends AppTest {
         controller.pause().resume();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("1", ((TextView) toolbar.getMenu().getItem(1).getActionView()).getText().toString());
-        put("user/login/tok", "{\"user_id\":\"u1\",\"name\":\"Ann\"}");
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "tok");
+        signInAs("{\"user_id\":\"u1\",\"name\":\"Ann\"}");
         tap(R.id.fragment_more_feedback_layout);
         await(() -> text(activity, R.id.fragment_myaccount_taobaoname).equals("Ann"));
         assertEquals("Ann", text(activity, R.id.fragment_myaccount_taobaoname));
