@@ -441,6 +441,9 @@ public class MBAccountFragment2 extends Fragment {
     BroadcastReceiver mAccountBr =  new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The receiver stays registered until onDestroy, so it can run after onDestroyView;
+            // without a view there is nothing to refresh.
+            if (getView()==null) return;
             // Either action refreshes only the balance text, from the in-memory snapshot rather
             // than a new load.
             if(intent.getAction().equals("com.lf.income.refresh") || intent.getAction().equals(IncomeLoader.getInstance(getActivity()).getAction())){
@@ -492,8 +495,8 @@ public class MBAccountFragment2 extends Fragment {
 
     /**
      * Reads through getView(), so it may only run once the view exists. It is called from
-     * onActivityCreated, onResume and the user broadcasts. The logged-out path resets name and
-     * balance only; the avatar and invitation-code views keep their last state.
+     * onActivityCreated, onResume and the user broadcasts. The logged-out path resets name,
+     * balance, avatar and invitation-code views.
      */
     private void refreshView() {
         if (UserManager.getInstance(getActivity()).isLogin()) {
@@ -524,6 +527,9 @@ public class MBAccountFragment2 extends Fragment {
             // logged in.
             mNameText.setText(getResources().getString(R.string.fragment_myaccount_taobaoname));
             ((TextView) getView().findViewById(R.id.fragment_myaccount_balance)).setText("0.0");
+            Glide.with(getContext()).clear(mLoginImage);
+            getView().findViewById(R.id.fragment_myaccount_rebate).setVisibility(View.GONE);
+            getView().findViewById(R.id.tv_account_invite_copy).setVisibility(View.GONE);
         }
     }
 

@@ -41,6 +41,11 @@ public class MeTabLoadTest extends AppTest {
         app.sendBroadcast(new Intent("com.lf.income.refresh"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("可提现12.5元", text(activity, R.id.fragment_myaccount_balance));
+        androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.getFragments().get(0)).commitNow();
+        app.sendBroadcast(new Intent("com.lf.income.refresh"));
+        app.sendBroadcast(new Intent(com.my.m.user.UserManager.getInstance(app).getLoginAction()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

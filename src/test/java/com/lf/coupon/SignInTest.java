@@ -35,15 +35,20 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aResumeReloadsTheUserAndAFailedReloadLeavesTheScreen() throws Exception {
-        ActivityController<MainActivity> controller = login("{\"user_id\":\"u1\",\"name\":\"Ann\"}");
+        ActivityController<MainActivity> controller = login("{\"user_id\":\"u1\",\"name\":\"Ann\",\"invitation_code\":\"C1\"}");
         String update = UserManager.getInstance(app).getUpdateUserAction();
         controller.pause().resume();
         assertEquals(false, awaitBroadcast(update).getBooleanExtra("baseloader_status", true));
         assertEquals("Ann", text(controller.get(), R.id.fragment_myaccount_taobaoname));
-        put("user/info/u1", "{\"user_id\":\"u1\",\"name\":\"Ann Lee\"}");
+        put("user/info/u1", "{\"user_id\":\"u1\",\"name\":\"Ann Lee\",\"invitation_code\":\"C1\"}");
         shadowOf(app).clearBroadcastIntents();
         controller.pause().resume();
         assertEquals(true, awaitBroadcast(update).getBooleanExtra("baseloader_status", false));
         assertEquals("Ann Lee", text(controller.get(), R.id.fragment_myaccount_taobaoname));
+        put("user/info/u1", "{}");
+        shadowOf(app).clearBroadcastIntents();
+        controller.pause().resume();
+        awaitBroadcast(update);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.fragment_myaccount_rebate).getVisibility());
     }
 }
