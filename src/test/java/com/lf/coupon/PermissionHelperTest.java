@@ -30,6 +30,16 @@ public class PermissionHelperTest extends AppTest {
     private final ArrayList<String> got = new ArrayList<>();
     private final ArrayList<String> refused = new ArrayList<>();
 
+    private final PermissionHelper.PermissionCallBack callBack = new PermissionHelper.PermissionCallBack() {
+        public void onGetPermissions(ArrayList<String> permissions) {
+            got.addAll(permissions);
+        }
+
+        public void onRefusedPermissions(ArrayList<String> permissions) {
+            refused.addAll(permissions);
+        }
+    };
+
     private static ArrayList<String> list(String... items) {
         return new ArrayList<>(Arrays.asList(items));
     }
@@ -37,15 +47,7 @@ public class PermissionHelperTest extends AppTest {
     /** Requests as a caller does and gives the prompt screen it started, or null. */
     private ActivityController<PermissionHelper> request(boolean auto, String... permissions) {
         PermissionHelper.requestPermissions(app, list(permissions), list("相机", "位置", "电话", "通讯录"),
-                list("扫码", "附近", "客服", "好友"), new PermissionHelper.PermissionCallBack() {
-                    public void onGetPermissions(ArrayList<String> permissions) {
-                        got.addAll(permissions);
-                    }
-
-                    public void onRefusedPermissions(ArrayList<String> permissions) {
-                        refused.addAll(permissions);
-                    }
-                }, auto);
+                list("扫码", "附近", "客服", "好友"), callBack, auto);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent == null ? null : Robolectric.buildActivity(PermissionHelper.class, intent).setup();
     }
@@ -100,6 +102,15 @@ public class PermissionHelperTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
         controller.pause().resume();
         assertEquals(list(CAMERA), refused);
+    }
+
+    @Test
+    public void theShortFormAsksForItsOwnListAndReportsIt() {
+        PermissionHelper.requestPermissions(app, list(READ_CONTACTS), callBack);
+        PermissionHelper helper = Robolectric.buildActivity(PermissionHelper.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertArrayEquals(new String[]{READ_CONTACTS}, shadowOf(helper).getLastRequestedPermission().requestedPermissions);
+        helper.onRequestPermissionsResult(0x7f, new String[]{READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(list(READ_CONTACTS), refused);
     }
 
     @Test

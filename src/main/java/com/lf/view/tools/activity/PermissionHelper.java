@@ -76,6 +76,14 @@ public class PermissionHelper extends Activity {
                 ArrayList<String> deniedPermissions = getDeniedPermissions(context, permissions);
 
                 if (deniedPermissions.size() > 0) {
+                    // A direct call stores its own list, without names; the full overload has
+                    // already stored this same list with its names.
+                    if (!deniedPermissions.equals(mPermissions)) {
+                        mPermissions.clear();
+                        mPermissions.addAll(deniedPermissions);
+                        mNames.clear();
+                        mUseage.clear();
+                    }
                     mCallBack = permissionCallBack;
                     Intent intent = new Intent();
                     intent.setClass(context, PermissionHelper.class);
