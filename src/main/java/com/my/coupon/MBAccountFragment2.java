@@ -459,9 +459,6 @@ public class MBAccountFragment2 extends Fragment {
                         String id = intent.getStringExtra("id");
                         if(getString(R.string.entry_me_list_id).equals(id)){
                             ArrayList<Entry> list = EntryManager.getInstance(App.mContext).get(getString(R.string.entry_me_list_id));
-                            // The list is fetched before this check; when the view is gone, the
-                            // result is dropped without touching layouts.
-                            if (getView()==null) return;
                             LinearLayout entryList = (LinearLayout) getView().findViewById(R.id.entry_list);
                             entryList.setVisibility(View.VISIBLE);
                             // Views are appended and entry_list is never cleared, so every
