@@ -190,10 +190,10 @@ public class MBAccountFragment2 extends Fragment {
 
         PredictIncomeCallBackLoader loader = new PredictIncomeCallBackLoader(getContext(), new BaseCallBackLoader.LoaderListener() {
             @Override
-            public void onloadOver(boolean z, final String result, final HashMap<String, String> map, final BaseCallBackLoader baseCallBackLoader) {
-                if (z) {
+            public void onloadOver(boolean ok, final String result, final HashMap<String, String> map, final BaseCallBackLoader baseCallBackLoader) {
+                if (ok) {
                     // The TextViews are set inside a Runnable posted to CtAuth.mHandler, not in
-                    // the listener itself; keep view updates inside the posted Runnable. When z is
+                    // the listener itself; keep view updates inside the posted Runnable. When ok is
                     // false nothing is posted, so the three fields keep whatever they showed
                     // before.
                     CtAuth.mHandler.post(new Runnable() {
