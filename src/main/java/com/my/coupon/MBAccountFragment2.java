@@ -121,15 +121,15 @@ public class MBAccountFragment2 extends Fragment {
 
         AppBarLayout abl = view.findViewById(R.id.app_bar);
 
-        mUpdateLayout = (RelativeLayout) view.findViewById(R.id.fragment_more_update_layout);
+        mUpdateLayout = view.findViewById(R.id.fragment_more_update_layout);
         mUpdateLayout.setOnClickListener(mOnClickListener);
 
-        mFeedBackLayout = (RelativeLayout) view.findViewById(R.id.fragment_more_feedback_layout);
+        mFeedBackLayout = view.findViewById(R.id.fragment_more_feedback_layout);
         mFeedBackLayout.setOnClickListener(mOnClickListener);
 
-        mNameText = (TextView)view.findViewById(R.id.fragment_myaccount_taobaoname);
-        mLoginImage = (ImageView)view.findViewById(R.id.fragment_myaccount_login_image);
-        mLoginLayout = (RelativeLayout) view.findViewById(R.id.fragment_myaccount_login_layout);
+        mNameText = view.findViewById(R.id.fragment_myaccount_taobaoname);
+        mLoginImage = view.findViewById(R.id.fragment_myaccount_login_image);
+        mLoginLayout = view.findViewById(R.id.fragment_myaccount_login_layout);
         mLoginLayout.setOnClickListener(mOnClickListener);
 
         view.findViewById(R.id.layout_exchange).setOnClickListener(mOnClickListener);
@@ -184,9 +184,9 @@ public class MBAccountFragment2 extends Fragment {
     private void refreshPredict(){
         // Looked up again on every refresh; the callback below writes to these fields, not to
         // local copies.
-        mTvToday =(TextView) getView().findViewById(R.id.tv_predie_today);
-        mTv7Day =(TextView) getView().findViewById(R.id.tv_predie_7day);
-        mTvMounth =(TextView) getView().findViewById(R.id.tv_predie_mounth);
+        mTvToday = getView().findViewById(R.id.tv_predie_today);
+        mTv7Day = getView().findViewById(R.id.tv_predie_7day);
+        mTvMounth = getView().findViewById(R.id.tv_predie_mounth);
 
         PredictIncomeCallBackLoader loader = new PredictIncomeCallBackLoader(getContext(), new BaseCallBackLoader.LoaderListener() {
             @Override
@@ -459,7 +459,7 @@ public class MBAccountFragment2 extends Fragment {
                         String id = intent.getStringExtra("id");
                         if(getString(R.string.entry_me_list_id).equals(id)){
                             ArrayList<Entry> list = EntryManager.getInstance(App.mContext).get(getString(R.string.entry_me_list_id));
-                            LinearLayout entryList = (LinearLayout) getView().findViewById(R.id.entry_list);
+                            LinearLayout entryList = getView().findViewById(R.id.entry_list);
                             entryList.setVisibility(View.VISIBLE);
                             // Views are appended and entry_list is never cleared, so every
                             // matching successful broadcast adds another full set of items.
@@ -507,7 +507,7 @@ public class MBAccountFragment2 extends Fragment {
             // The invitation code line and its copy button are shown or hidden together, depending
             // on whether the code is non-empty.
             if (mInvitationCode != null && mInvitationCode.length() > 0) {
-                final TextView mTvInviter = (TextView) getView().findViewById(R.id.fragment_myaccount_rebate);
+                final TextView mTvInviter = getView().findViewById(R.id.fragment_myaccount_rebate);
                 mTvInviter.setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.tv_account_invite_copy).setVisibility(View.VISIBLE);
                 mTvInviter.setText("邀请码" + " "+ UserManager.getInstance(getContext()).getUser().getInvitation_code());

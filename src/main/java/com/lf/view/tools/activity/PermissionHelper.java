@@ -127,9 +127,9 @@ public class PermissionHelper extends Activity {
         // starts at once.
         if (mNames != null && mNames.size() > 0) {
 
-            TextView t1 = (TextView) findViewById(R.id.permission_text_t1);
+            TextView t1 = findViewById(R.id.permission_text_t1);
             t1.setText(mNames.get(0));
-            TextView p1 = (TextView) findViewById(R.id.permission_text_p1);
+            TextView p1 = findViewById(R.id.permission_text_p1);
             p1.setText(mUseage.get(0));
         } else {
             findViewById(R.id.permission_layout_root).setVisibility(View.GONE);
@@ -138,9 +138,9 @@ public class PermissionHelper extends Activity {
 
         if (mNames != null && mNames.size() > 1) {
 
-            TextView t2 = (TextView) findViewById(R.id.permission_text_t2);
+            TextView t2 = findViewById(R.id.permission_text_t2);
             t2.setText(mNames.get(1));
-            TextView p2 = (TextView) findViewById(R.id.permission_text_p2);
+            TextView p2 = findViewById(R.id.permission_text_p2);
             p2.setText(mUseage.get(1));
         } else {
             findViewById(R.id.permission_layout_p2).setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public class PermissionHelper extends Activity {
 
         if (mNames != null && mNames.size() > 2) {
 
-            TextView t3 = (TextView) findViewById(R.id.permission_text_t3);
+            TextView t3 = findViewById(R.id.permission_text_t3);
             t3.setText(mNames.get(2));
-            TextView p3 = (TextView) findViewById(R.id.permission_text_p3);
+            TextView p3 = findViewById(R.id.permission_text_p3);
             p3.setText(mUseage.get(2));
         } else {
             findViewById(R.id.permission_layout_p3).setVisibility(View.GONE);
