@@ -31,7 +31,6 @@ import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import com.bumptech.glide.Glide;
-import com.google.android.material.appbar.AppBarLayout;
 import com.lf.activity.view.tools.SettingsView;
 import com.lf.app.App;
 import com.lf.chat.view.MessageView;
@@ -110,16 +109,6 @@ public class MBAccountFragment2 extends Fragment {
 
         // Adds 26dp of top padding to the toolbar, on top of its layout.
         toolbar.setPadding(0, UnitConvert.DpToPx(getContext(), 26), 0, 0);
-
-        final View articleTitle = view.findViewById(R.id.article_layout_title);
-        final View loginLayout = view.findViewById(R.id.fragment_myaccount_login_layout);
-        final View layoutLoginLayout = view.findViewById(R.id.layout_login_layout);
-        final View layoutTitleName = view.findViewById(R.id.layout_title_name);
-        final View layoutTitleRebate = view.findViewById(R.id.layout_title_rebate);
-        final int toolbarHeight = UnitConvert.DpToPx(getContext(), 56);
-
-
-        AppBarLayout abl = view.findViewById(R.id.app_bar);
 
         mUpdateLayout = view.findViewById(R.id.fragment_more_update_layout);
         mUpdateLayout.setOnClickListener(mOnClickListener);
